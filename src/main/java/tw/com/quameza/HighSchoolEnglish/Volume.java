@@ -1,0 +1,17 @@
+package tw.com.quameza.HighSchoolEnglish;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A named volume holding its chapters. The list reference is final, but its contents are not.
+ */
+public class Volume {
+ 
+    public String string;
+    public final List<Chapter> children = new ArrayList<Chapter>();
+ 
+    public Volume(String volume){
+        this.string = volume;
+    }
+}
