@@ -90,7 +90,12 @@ public class ChapterActivity extends ListActivity {
 			// The numbered variants must be tested before the plain label, since the plain label
 			// is a prefix of them; reordering would send the "1" and "2" items to the whole-list
 			// tag.
-			if(strAction.startsWith(strReviewWhole1)) {
+			if(strAction.startsWith(strReviewError)) {
+				bundle.putString("CHAPTER_FILE", strFileVoc);
+				bundle.putInt("REVIEW_TYPE", PhraseReview.REVIEW_ERR);
+				it.setClass(ChapterActivity.this, PhraseReview.class);
+			}
+			else if(strAction.startsWith(strReviewWhole1)) {
 				Log.d("English", "Found" + strReviewWhole1);
 				bundle.putString("CHAPTER_FILE", strFileVoc);
 				bundle.putString("FILE_TAG", "[單字1]");	
@@ -196,9 +201,9 @@ public class ChapterActivity extends ListActivity {
 		if(countPhrase > 0){
 			listChapter.add(strReviewPhrase + " (" + countPhrase + ")");
 		}
-		// Counts the voc_review rows for this chapter, keyed by strFile rather than by the file
-		// name.
-		int countErr = db.getCountVocErr("voc_review", strFile);
+		// Counts the voc_review rows for this chapter, keyed by the chapter file that the reviews
+		// store.
+		int countErr = db.getCountVocErr("voc_review", strFileVoc);
 		if(countErr > 0){
 			listChapter.add(strReviewError + "(" + countErr + ")");
 		}

@@ -41,6 +41,7 @@ public class MainActivity extends Activity {
 		  // Groups are keyed 0, 1, 2… in display order; the error group exists only when a count
 		  // is above zero, so later keys shift by one.
 		  int iGroup = 0;
+		  listVol.clear();
 		  int countReview = db.getCountVocErr("voc_review", null);
 		  int countTest = db.getCountVocErr("voc_test", null);
 		  if(countReview > 0 || countTest > 0) {		  

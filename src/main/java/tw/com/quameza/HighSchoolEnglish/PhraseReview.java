@@ -100,6 +100,19 @@ public class PhraseReview extends Activity {
 	}
 
 	private void showNextPhrase() {
+		if (!listPhrase.isEmpty()) {
+			strVocShow = listPhrase.remove(0);
+			txtVocabulary.setText(strVocShow);
+			txtTranslate.setText("");
+			btnNextTrans.setText("字義");
+			iState = 1;
+		} else {
+			txtVocabulary.setText("複習結束");
+			txtTranslate.setText("");
+			btnNextTrans.setText("回上一頁");
+			iState = 2;
+		}
+		btnRemember.setVisibility(View.INVISIBLE);
 	}
 
 	private View.OnClickListener btnNextVocOnClick = new View.OnClickListener() {

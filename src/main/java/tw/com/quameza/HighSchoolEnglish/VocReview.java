@@ -53,6 +53,7 @@ public class VocReview extends Activity {
 	private int iState;
 
 	private MyFileIO fileIO;
+	private MyDbHelper db;
 	private List<String> listVoc;
 	private String strVocShow;
 
@@ -62,6 +63,7 @@ public class VocReview extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.voc_review);
+		db = new MyDbHelper(this);
 
 		// Views must exist before the later steps use them. ttsSpeech must exist before
 		// initVocabulary, because showNextVoc calls speak on the first word.
@@ -210,6 +212,7 @@ public class VocReview extends Activity {
 			if (btnID == 1) {
 				// not yet known: queue the word again
 				listVoc.add(strVoc);
+				db.addVocReview(strVoc, strFile);
 				showNextVoc();
 			} else if (btnID == 2) {
 				showNextVoc();

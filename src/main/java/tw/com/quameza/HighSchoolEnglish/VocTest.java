@@ -147,7 +147,13 @@ public class VocTest extends Activity {
 	}
 
 	private void getTestVoc() {
-		getVocFromFile(strTag);
+		// Without a tag, the stored missed questions are asked again.
+		if (strTag == null) {
+			listVoc = new ArrayList<String[]>();
+			for (String[] arr : db.getVocTestErr(strFile))
+				listVoc.add(Arrays.copyOf(arr, NUM_OPTION+1));
+		} else
+			getVocFromFile(strTag);
 		// Only question order is shuffled. Each row's distractors stay its file neighbours.
 		Collections.shuffle(listVoc);
 		testNextVoc();
@@ -156,7 +162,7 @@ public class VocTest extends Activity {
 	private void testNextVoc() {
 		if (!listVoc.isEmpty()) {
 			arrVocTest = listVoc.remove(0);
-			Integer.parseInt(arrVocTest[0]);
+			testType = Integer.parseInt(arrVocTest[0]);
 			strQuestion = arrVocTest[1];
 			if (testType == TEST_ENGLISH) {
 				txtQuestion.setText(strQuestion);
@@ -253,11 +259,14 @@ public class VocTest extends Activity {
 
 				if (strAnswer.equalsIgnoreCase(answer)) {
 					btnResult.setText("正確。 答案"+strAnswer+"，下一個單字");
+					if (strTag == null)
+						db.delVocTest(arrVocTest[1], strFile);
 				} else {
 					btnResult.setText("錯誤。 答案"+strAnswer+"，下一個單字");
 					// A missed word is queued again at the end. The test ends only once every word
 					// has been answered correctly.
 					listVoc.add(arrVocTest);
+					db.addVocTest(arrVocTest, strFile);
 				}
 				btnResult.setVisibility(View.VISIBLE);
 				iState = 2;
