@@ -76,6 +76,8 @@ public class PhraseReview extends Activity {
 
 		btnRemember = (Button) findViewById(R.id.btnRemember);
 		btnRemember.setOnClickListener(btnRememberOnClick);
+
+		findViewById(R.id.speakButton).setVisibility(View.GONE);
 	}
 
 	private void initPhrase() {

@@ -26,6 +26,7 @@ public class RecordsTest {
 		Flow.tapItem(chapter, "單字複習－不熟");
 		PhraseReview err = Flow.started(chapter, PhraseReview.class);
 		assertEquals("sunny", Flow.text(err, R.id.txtVolcabulary));
+		assertFalse(err.findViewById(R.id.speakButton).isShown());
 		Flow.click(err, R.id.btnNextTrans);
 		Flow.click(err, R.id.btnNextTrans);
 		assertEquals("複習結束", Flow.text(err, R.id.txtVolcabulary));
