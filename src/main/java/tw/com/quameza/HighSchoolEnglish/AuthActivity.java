@@ -26,6 +26,7 @@ public class AuthActivity extends Activity {
     private EditText editNameRecommand;
     Button btnSendSMS;
     private TextView textSendResult;
+    private BroadcastReceiver sentReceiver, deliveredReceiver;
     @Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -47,6 +48,15 @@ public class AuthActivity extends Activity {
 	        }
 	    });
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (sentReceiver != null) {
+			unregisterReceiver(sentReceiver);
+			unregisterReceiver(deliveredReceiver);
+		}
+		super.onDestroy();
+	}
 	
 	private void sendSMS() {
 		String strMsgBasic = "姓名：" + editNameApply.getText().toString()
@@ -62,7 +72,7 @@ public class AuthActivity extends Activity {
         PendingIntent deliveredPI = PendingIntent.getBroadcast(this, 0,new Intent(DELIVERED), 0);
         // The receivers are registered before sending so that the sent and delivery broadcasts are
         // not missed.
-        registerReceiver(new BroadcastReceiver() {
+        registerReceiver(sentReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // Result codes not listed here leave the status text unchanged.
@@ -87,7 +97,7 @@ public class AuthActivity extends Activity {
                 }
             }
         }, new IntentFilter(SENT));
-        registerReceiver(new BroadcastReceiver() {
+        registerReceiver(deliveredReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 switch (getResultCode()) {

@@ -65,6 +65,7 @@ public class MyDbHelper {
 		String strSQL = "SELECT * FROM " + TBL_VOC_REVIEW + " WHERE name=?;";
     	Cursor c = myDB.rawQuery(strSQL, new String[]{String.valueOf(strVoc)});
     	hasData = c.getCount() > 0;
+    	c.close();
     	
     	return hasData;
 	}
@@ -79,6 +80,7 @@ public class MyDbHelper {
 			c = myDB.rawQuery("SELECT * FROM " + tbl + ";", null);
 		}
 		int loop = (c==null?0:c.getCount());
+		if (c != null) c.close();
 		return loop;   		 
 	}
 	
@@ -100,6 +102,7 @@ public class MyDbHelper {
     			list.add(c.getString(0)); 			
     		}while (c.moveToNext());
     	}
+		if (c != null) c.close();
 		return list;
     	
 	}
@@ -162,6 +165,7 @@ public class MyDbHelper {
     			list.add(arr); 			
     		}while (c.moveToNext());
     	}
+		if (c != null) c.close();
 		return list;
     	
 	}
@@ -181,6 +185,7 @@ public class MyDbHelper {
 				}while (c.moveToNext());
 				Log.d("English","selectAll: " + strAll);
 			}
+			c.close();
 		}catch(Exception e){
 			Log.d("English",e.toString());
 		}

@@ -58,6 +58,12 @@ public class ParagraphActivity extends Activity {
 		});
 	}
 
+	@Override
+	protected void onDestroy() {
+		ttsSpeech.shutdown();
+		super.onDestroy();
+	}
+
 	// method to crate the basic environment
 	private void setupViewComponent() {
 		// get the information from Intent parameters	

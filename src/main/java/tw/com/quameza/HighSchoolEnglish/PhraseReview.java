@@ -96,6 +96,7 @@ public class PhraseReview extends Activity {
 		}
 		if (listPhrase.isEmpty()) {
 			Log.d("English", "file not exist");
+			showNextPhrase();
 		} else {
 			showNextPhrase();
 		}

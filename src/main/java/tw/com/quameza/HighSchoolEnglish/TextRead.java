@@ -57,6 +57,12 @@ public class TextRead extends Activity {
 		});
 	}
 
+	@Override
+	protected void onDestroy() {
+		ttsSpeech.shutdown();
+		super.onDestroy();
+	}
+
 	private void setupViewComponent() {
 		Bundle bundle = getIntent().getExtras();
 		strTitle = bundle.getString("CHAPTER_NAME");
@@ -112,8 +118,8 @@ public class TextRead extends Activity {
 		tv.setPadding(0, 10, 0, 10);
 		tv.setOnLongClickListener(new View.OnLongClickListener() {
 			public boolean onLongClick(View v) {
-				// The speech engine is shut down before ParagraphActivity starts.
-				ttsSpeech.shutdown();
+				// Speech is stopped before ParagraphActivity starts.
+				ttsSpeech.stop();
 				TextView tv = (TextView) v;
 				Intent it = new Intent();
 				Bundle bundle = new Bundle();

@@ -108,6 +108,7 @@ public class VocReview extends Activity {
 		listVoc = fileIO.getChapterVoc(strFile, strTag, ",");
 		if (listVoc.isEmpty()) {
 			Log.d("English", "file not exist");
+			showNextVoc();
 		} else {
 			showNextVoc();
 		}
@@ -121,6 +122,12 @@ public class VocReview extends Activity {
 				}
 			}
 		});
+	}
+
+	@Override
+	protected void onDestroy() {
+		ttsSpeech.shutdown();
+		super.onDestroy();
 	}
 
 	private void initVoiceRecognization() {

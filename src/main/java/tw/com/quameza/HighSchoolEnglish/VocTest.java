@@ -81,6 +81,12 @@ public class VocTest extends Activity {
 		getTestVoc();
 	}
 
+	@Override
+	protected void onDestroy() {
+		ttsSpeech.shutdown();
+		super.onDestroy();
+	}
+
 	private void setupViewComponent() {
 		Bundle bundle = getIntent().getExtras();
 		testType = bundle.getInt("TEST_TYPE");

@@ -7,6 +7,7 @@ import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Static readers for UTF-8 text files in the app's assets. Any exception is logged, not thrown.
@@ -117,10 +118,7 @@ public class FileUtil {
 					String [] arrTran = Vocabulary.translate(arr[j++]);
 					arrOpt[k++] = arrTran[1]; 		// translated meaning
 				}
-				// Reads arrOpt[0] to [5]. A numOpts below 6 throws ArrayIndexOutOfBoundsException
-				// here, and this method has no catch.
-				Log.d("English", arr[i]+"(A)"+arrOpt[0]+"(B)"+arrOpt[1]+"(C)"+arrOpt[2]+
-						"(D)"+arrOpt[3]+"(E)"+arrOpt[4]+"(F)"+arrOpt[5]);
+				Log.d("English", arr[i] + Arrays.toString(arrOpt));
 		
 				Quiz quiz = new Quiz(arr[i], 0, arrOpt);
 				listQuiz.add(quiz);

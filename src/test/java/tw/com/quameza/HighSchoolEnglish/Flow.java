@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
@@ -106,6 +107,11 @@ final class Flow {
 		ChapterActivity chapter = chapter(launch(), chapterName);
 		tapItem(chapter, item);
 		return started(chapter, cls);
+	}
+
+	/** The system destroys a, as it does once a finishes or is left with back. */
+	static void destroy(Activity a) {
+		new Instrumentation().callActivityOnDestroy(a);
 	}
 
 	static String text(Activity a, int id) {

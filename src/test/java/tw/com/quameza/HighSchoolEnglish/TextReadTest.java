@@ -1,8 +1,12 @@
 package tw.com.quameza.HighSchoolEnglish;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
+import android.speech.tts.TextToSpeech;
 import android.text.Spannable;
 import android.text.style.ClickableSpan;
 import android.widget.LinearLayout;
@@ -15,6 +19,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,5 +70,23 @@ public class TextReadTest {
 				"課文 They look for a book and study together.",
 				"翻譯 午餐時，Amy 和她的朋友去圖書館。",
 				"翻譯 她們找了一本書，一起讀書。"), longPress(read, 1));
+	}
+
+	@Test
+	public void aWordTappedAfterTheParagraphScreenIsSpokenAndEachScreenEndsItsSpeech() {
+		TextRead read = Flow.open("Lesson 1 A New", "課文閱讀", TextRead.class);
+		TextToSpeech readSpeech = ShadowTextToSpeech.getLastTextToSpeechInstance();
+		paragraph(read, 0).performLongClick();
+		ParagraphActivity page = Flow.started(read, ParagraphActivity.class);
+		TextToSpeech pageSpeech = ShadowTextToSpeech.getLastTextToSpeechInstance();
+		Flow.destroy(page);
+		assertTrue(shadowOf(pageSpeech).isShutdown());
+		Flow.returned(read);
+		TextView first = paragraph(read, 0);
+		((Spannable) first.getText()).getSpans(4, 5, ClickableSpan.class)[0].onClick(first);
+		assertEquals("It", shadowOf(readSpeech).getLastSpokenText());
+		assertFalse(shadowOf(readSpeech).isShutdown());
+		Flow.destroy(read);
+		assertTrue(shadowOf(readSpeech).isShutdown());
 	}
 }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.speech.RecognizerIntent;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.Button;
 
@@ -20,12 +21,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 @RunWith(RobolectricTestRunner.class)
 public class VocReviewTest {
 	@Test
 	public void flashcardsShowSpeakAndTranslateEachWordUntilTheEnd() {
 		VocReview review = Flow.open("Lesson 1 A New", "單字複習2", VocReview.class);
+		TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
 		assertEquals("morning", Flow.text(review, R.id.txtVolcabulary));
 		assertEquals("morning", Flow.lastSpoken());
 		Flow.click(review, R.id.btnNextTrans);
@@ -45,6 +48,8 @@ public class VocReviewTest {
 		assertFalse(review.isFinishing());
 		Flow.click(review, R.id.btnNextTrans);
 		assertTrue(review.isFinishing());
+		Flow.destroy(review);
+		assertTrue(shadowOf(tts).isShutdown());
 	}
 
 	@Test

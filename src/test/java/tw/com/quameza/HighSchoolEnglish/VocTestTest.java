@@ -3,6 +3,9 @@ package tw.com.quameza.HighSchoolEnglish;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.speech.tts.TextToSpeech;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -11,6 +14,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import tw.com.quameza.chunhan_util.Vocabulary;
 
@@ -43,6 +47,7 @@ public class VocTestTest {
 	@Test
 	public void anEnglishToChineseTestAsksEachWordAndEnds() {
 		VocTest test = Flow.open("Lesson 1 A New", "單字英選中測驗1", VocTest.class);
+		TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
 		List<String> asked = new ArrayList<String>();
 		for (int n = 0; n < 6; n++) {
 			String question = Flow.text(test, R.id.txtQuestion);
@@ -56,6 +61,8 @@ public class VocTestTest {
 		assertFalse(test.isFinishing());
 		Flow.click(test, R.id.btnTestResult);
 		assertTrue(test.isFinishing());
+		Flow.destroy(test);
+		assertTrue(shadowOf(tts).isShutdown());
 	}
 
 	@Test

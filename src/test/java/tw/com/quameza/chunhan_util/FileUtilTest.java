@@ -51,6 +51,8 @@ public class FileUtilTest {
 		assertEquals(0, last.answer);
 		assertArrayEquals(new String[] {"[n.] 答案[v.] 回答", "[n.] 早上", "[v.] 讀書[n.] 研究", "[n.] 班級；課", "[n.] 午餐",
 				"[adj.] 快樂的"}, last.arrOpt);
+		assertArrayEquals(Arrays.copyOf(last.arrOpt, 4),
+				FileUtil.getQuizFromDelimString(ctx, "b1/l1_voc.txt", "[單字2]", ",", 4).get(5).arrOpt);
 		assertNull(FileUtil.getQuizFromDelimString(ctx, "b2/l1_voc.txt", "[單字2]", ",", 6));
 
 		ArrayList<Vocabulary> listVoc = new ArrayList<Vocabulary>(Arrays.asList(
