@@ -96,10 +96,8 @@ public class PhraseReview extends Activity {
 		}
 		if (listPhrase.isEmpty()) {
 			Log.d("English", "file not exist");
-			showNextPhrase();
-		} else {
-			showNextPhrase();
 		}
+		showNextPhrase();
 	}
 
 	private void showNextPhrase() {

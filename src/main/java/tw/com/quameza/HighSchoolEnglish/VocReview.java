@@ -108,10 +108,8 @@ public class VocReview extends Activity {
 		listVoc = fileIO.getChapterVoc(strFile, strTag, ",");
 		if (listVoc.isEmpty()) {
 			Log.d("English", "file not exist");
-			showNextVoc();
-		} else {
-			showNextVoc();
 		}
+		showNextVoc();
 	}
 
 	private void initTextToSpeech() {
