@@ -62,7 +62,7 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter {
 		if (convertView == null) {
 			convertView = activity.getLayoutInflater().inflate(android.R.layout.simple_expandable_list_item_1, parent, false);
 		}
-		((TextView) convertView).setText(groups.valueAt(groupPosition).string);
+		((TextView) convertView).setText(groups.valueAt(groupPosition).name);
 		return convertView;
 	}
 

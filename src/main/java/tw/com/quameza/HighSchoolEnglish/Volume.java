@@ -8,10 +8,10 @@ import java.util.List;
  */
 public class Volume {
  
-    public String string;
+    public String name;
     public final List<Chapter> children = new ArrayList<Chapter>();
  
-    public Volume(String volume){
-        this.string = volume;
+    public Volume(String name){
+        this.name = name;
     }
 }
