@@ -13,7 +13,7 @@ public class MyDbHelper {
 	private static final String DB_FILE = "english.db";
 	public static final String TBL_VOC_REVIEW = "voc_review";
 	public static final String TBL_VOC_TEST = "voc_test";
-	public static final String TBL_PHRASE_REVOEW = "phrase_review";
+	public static final String TBL_PHRASE_REVIEW = "phrase_review";
 	
 	
 	private SQLiteDatabase myDB ;
