@@ -123,49 +123,49 @@ public class ChapterActivity extends ListActivity {
 			else if(strAction.startsWith(strTestEWhole1)) {
 				bundle.putString("CHAPTER_FILE", strFileVoc);
 				bundle.putString("FILE_TAG", "[單字1]");
-				// TEST_TYPE 1 marks the 英選中 tests and 2 the 中選英 tests; FILE_TAG uses the same tags
-				// that getChapterList counts.
-				bundle.putInt("TEST_TYPE", 1);
+				// TEST_ENGLISH marks the 英選中 tests and TEST_CHINESE the 中選英 tests; FILE_TAG uses the
+				// same tags that getChapterList counts.
+				bundle.putInt("TEST_TYPE", VocTest.TEST_ENGLISH);
 				it.setClass(ChapterActivity.this, VocTest.class);									
 				Log.d("English", "Line 2");								
 			}
 			else if(strAction.startsWith(strTestEWhole2)) {
 				bundle.putString("CHAPTER_FILE", strFileVoc);
 				bundle.putString("FILE_TAG", "[單字2]");
-				bundle.putInt("TEST_TYPE", 1);
+				bundle.putInt("TEST_TYPE", VocTest.TEST_ENGLISH);
 				it.setClass(ChapterActivity.this, VocTest.class);									
 				Log.d("English", "Line 3");								
 			}
 			else if(strAction.startsWith(strTestEWhole)) {
 				bundle.putString("CHAPTER_FILE", strFileVoc);
 				bundle.putString("FILE_TAG", "[單字]");
-				bundle.putInt("TEST_TYPE", 1);
+				bundle.putInt("TEST_TYPE", VocTest.TEST_ENGLISH);
 				it.setClass(ChapterActivity.this, VocTest.class);									
 				Log.d("English", "Line 4");								
 			}
 			else if(strAction.startsWith(strTestPhrase)) {
 				bundle.putString("CHAPTER_FILE", strFileVoc);
 				bundle.putString("FILE_TAG","[片語]");
-				bundle.putInt("TEST_TYPE", 1);
+				bundle.putInt("TEST_TYPE", VocTest.TEST_ENGLISH);
 				it.setClass(ChapterActivity.this, VocTest.class);									
 				Log.d("English", "Line 5");								
 			}
 			else if(strAction.startsWith(strTestCWhole1)) {
 				bundle.putString("CHAPTER_FILE", strFileVoc);
 				bundle.putString("FILE_TAG","[單字1]");
-				bundle.putInt("TEST_TYPE", 2);
+				bundle.putInt("TEST_TYPE", VocTest.TEST_CHINESE);
 				it.setClass(ChapterActivity.this, VocTest.class);									
 			}
 			else if(strAction.startsWith(strTestCWhole2)) {
 				bundle.putString("FILE_TAG","[單字2]");
-				bundle.putInt("TEST_TYPE", 2);
+				bundle.putInt("TEST_TYPE", VocTest.TEST_CHINESE);
 				bundle.putString("CHAPTER_FILE", strFileVoc);
 				it.setClass(ChapterActivity.this, VocTest.class);									
 			}
 			else if(strAction.startsWith(strTestCWhole)) {
 				bundle.putString("CHAPTER_FILE", strFileVoc);
 				bundle.putString("FILE_TAG", "[單字]");
-				bundle.putInt("TEST_TYPE", 2);
+				bundle.putInt("TEST_TYPE", VocTest.TEST_CHINESE);
 				it.setClass(ChapterActivity.this, VocTest.class);									
 			} else if(strAction.startsWith(strClassText)) {
 				bundle.putString("CHAPTER_FILE", strFileText);
