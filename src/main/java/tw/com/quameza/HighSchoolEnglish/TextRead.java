@@ -172,8 +172,8 @@ public class TextRead extends Activity {
 				if (!ttsSpeech.isSpeaking()) {
 					Toast.makeText(widget.getContext(), strTranslate[0] + " : " + strTranslate[1], Toast.LENGTH_SHORT)
 							.show();
-					// Queue mode 0 is QUEUE_FLUSH, which drops any pending speech.
-					ttsSpeech.speak(mWord, 0, null);
+					// QUEUE_FLUSH drops any pending speech.
+					ttsSpeech.speak(mWord, TextToSpeech.QUEUE_FLUSH, null);
 				}
 			}
 		};

@@ -156,7 +156,7 @@ public class VocReview extends Activity {
 			txtTranslate.setText("");
 			btnNextTrans.setText("字義");
 			iState = 1;
-			ttsSpeech.speak(strVocShow, 0, null);
+			ttsSpeech.speak(strVocShow, TextToSpeech.QUEUE_FLUSH, null);
 			btnRemember.setVisibility(View.INVISIBLE);
 		} else {
 			txtVocabulary.setText("複習結束");
@@ -180,7 +180,7 @@ public class VocReview extends Activity {
 
 	private View.OnClickListener btnVoiceOnClick = new View.OnClickListener() {
 		public void onClick(View v) {
-			ttsSpeech.speak((String) txtVocabulary.getText(), 0, null);
+			ttsSpeech.speak((String) txtVocabulary.getText(), TextToSpeech.QUEUE_FLUSH, null);
 		}
 	};
 
@@ -196,7 +196,7 @@ public class VocReview extends Activity {
 		btnNextTrans.setText("不熟，下個單字");
 		btnRemember.setVisibility(View.VISIBLE);
 		// The word is spoken a second time when its translation is shown.
-		ttsSpeech.speak((String) txtVocabulary.getText(), 0, null);
+		ttsSpeech.speak((String) txtVocabulary.getText(), TextToSpeech.QUEUE_FLUSH, null);
 	}
 
 	// State 1 shows the word, state 0 its translation, state 2 the end of the review;
