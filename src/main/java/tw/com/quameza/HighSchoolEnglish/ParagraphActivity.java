@@ -129,7 +129,7 @@ public class ParagraphActivity extends Activity {
 			tv.setPadding(0, 0, 0, 10);
 			tv.setText(strText);
 		}else{
-			tv.setTextColor(0xFF0000FF);
+			tv.setTextColor(Color.BLUE);
 			tv.setPadding(0, 10, 0, 0);
 			tv.setOnLongClickListener(new View.OnLongClickListener(){
 				
