@@ -39,11 +39,6 @@ public class AuthActivity extends Activity {
 		btnSendSMS = (Button) findViewById(R.id.btnSendSMS);
 		btnSendSMS.setOnClickListener(new OnClickListener() {
 	        public void onClick(View v) {     
-	        	String strMsg = "";
-	        	strMsg = "姓名：" + editNameApply.getText().toString()
-	        						  + ", 推薦人:" + editNameRecommand.getText().toString()
-	        						  + ", ID:" + MyAuth.getDeviceID(getBaseContext());	
-	        	String strTemp =  ", Device:" + Build.MANUFACTURER + "/" + Build.MODEL;
 	            sendSMS();
 	        }
 	    });
